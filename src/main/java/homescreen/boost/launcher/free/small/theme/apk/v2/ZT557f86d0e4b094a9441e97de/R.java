@@ -108,6 +108,7 @@ public final class R {
         public static final int channel_id=0x7f06000f;
         public static final int package_name=0x7f060010;
         public static final int resource_id=0x7f06000a;
+        public static final int launcher_service_url=0x7f060011;
     }
     public static final class style {
         public static final int AppTheme=0x7f070000;

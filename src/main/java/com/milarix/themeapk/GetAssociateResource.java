@@ -1,0 +1,46 @@
+package com.milarix.themeapk;
+
+import android.content.Context;
+
+import com.melrelix.livesdk.commons.net.ThriftTransportPool;
+import com.melrelix.themesdk.UserInfoHelper;
+import com.nq.interfaces.launcher.TAssociateResReq;
+import com.nq.interfaces.launcher.TBaseResource;
+import com.nq.interfaces.launcher.TLauncherService;
+import com.nq.thriftcommon.ClientInterfaceFactory;
+
+import org.apache.thrift.protocol.TCompactProtocol;
+
+import java.util.List;
+
+/**
+ * Asks the launcher service for the resources associated with one resource. Every failure is
+ * rethrown as an unchecked RuntimeException.
+ */
+public class GetAssociateResource {
+    private Context mContext;
+    private String mResourceId;
+    private int mCount;
+
+    public GetAssociateResource(Context context, String resourceId, int count) {
+        mContext = context;
+        mResourceId = resourceId;
+        mCount = count;
+    }
+
+    /**
+     * At most count resources, in the service's order.
+     */
+    public List<TBaseResource> getResourceList() {
+        try {
+            TLauncherService.Iface client = ClientInterfaceFactory.getClientInterface(TLauncherService.Iface.class,
+                    new TCompactProtocol(new ThriftTransportPool(mContext).createTransport()));
+            TAssociateResReq req = new TAssociateResReq();
+            req.setResourceId(mResourceId);
+            List<TBaseResource> resources = client.getAssociateResources(UserInfoHelper.getUserInfo(mContext), req).resources;
+            return resources.subList(0, Math.min(mCount, resources.size()));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
