@@ -70,6 +70,11 @@ public class LauncherServiceStub implements TLauncherService.Iface {
 		server.stop(0);
 	}
 
+	/** The served data, as loaded from stubs/launcher-service.properties; a test may change it. */
+	public Properties data() {
+		return data;
+	}
+
 	/** Each uploaded action as "uid actionType resourceId scene", in the order received. */
 	public List<String> actions() {
 		return actions;

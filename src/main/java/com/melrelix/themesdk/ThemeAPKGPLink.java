@@ -26,11 +26,12 @@ public class ThemeAPKGPLink {
      * description in the message.
      */
     public static TThemeApk getThemeAPKGPLink(Context context){
+        TTransport mTransport = null;
         try {
             TLauncherService.Iface mClient = null;
             ThriftTransportPool mPool;
             mPool = new ThriftTransportPool(context);
-            TTransport mTransport = mPool.createTransport();
+            mTransport = mPool.createTransport();
             TProtocol mThriftProtocol = new TCompactProtocol(mTransport);
             mClient = ClientInterfaceFactory.getClientInterface(TLauncherService.Iface.class, mThriftProtocol);
 
@@ -60,7 +61,11 @@ public class ThemeAPKGPLink {
         } catch (Throwable e) {
             NqLog.e(e);
             throw new RuntimeException(e);
-        } 
+        } finally {
+            if (mTransport != null) {
+                mTransport.close();
+            }
+        }
     }
 
     /**

@@ -10,12 +10,12 @@ import com.nq.interfaces.launcher.TLauncherService;
 import com.nq.thriftcommon.ClientInterfaceFactory;
 
 import org.apache.thrift.protocol.TCompactProtocol;
+import org.apache.thrift.transport.TTransport;
 
 import java.util.List;
 
 /**
- * Asks the launcher service for the resources associated with one resource. Every failure is
- * rethrown as an unchecked RuntimeException.
+ * Asks the launcher service for the resources associated with one resource.
  */
 public class GetAssociateResource {
     private Context mContext;
@@ -29,18 +29,26 @@ public class GetAssociateResource {
     }
 
     /**
-     * At most count resources, in the service's order.
+     * At most count resources, in the service's order, or null when the service can't be reached
+     * or sends no list.
      */
     public List<TBaseResource> getResourceList() {
+        TTransport transport = null;
         try {
+            transport = new ThriftTransportPool(mContext).createTransport();
             TLauncherService.Iface client = ClientInterfaceFactory.getClientInterface(TLauncherService.Iface.class,
-                    new TCompactProtocol(new ThriftTransportPool(mContext).createTransport()));
+                    new TCompactProtocol(transport));
             TAssociateResReq req = new TAssociateResReq();
             req.setResourceId(mResourceId);
             List<TBaseResource> resources = client.getAssociateResources(UserInfoHelper.getUserInfo(mContext), req).resources;
             return resources.subList(0, Math.min(mCount, resources.size()));
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (transport != null) {
+                transport.close();
+            }
         }
     }
 }

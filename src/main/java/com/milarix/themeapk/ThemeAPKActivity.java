@@ -126,7 +126,7 @@ public class ThemeAPKActivity extends Activity implements View.OnClickListener {
     			// 联想区域
     			Log.i("liaotianyi", "associate set image");
     			if(bms != null){
-    				for(int i=0;i<3;i++){
+    				for(int i=0;i<3 && i<list.size();i++){
     					mAssociate[i].setImageBitmap(bms[i]);
     					mAssociate[i].setOnClickListener(mAssociateListener);
     				}
@@ -256,14 +256,17 @@ public class ThemeAPKActivity extends Activity implements View.OnClickListener {
         // Without a network the associated section is hidden, and mAssociateListener stays null.
         if(NetworkUtil.hasActiveNetwork(mContext)){
         	mAssociateListener = new AssociateListener();
-        	// Four resources are requested; only the first three fill the three tiles.
+        	// Four resources are requested; up to the first three fill the tiles.
         	final GetAssociateResource resGetter = new GetAssociateResource(this, getString(R.string.resource_id), 4);
         	new Thread(){
         		@Override
         		public void run() {
         			list = resGetter.getResourceList();
+        			if(list == null){
+        				return;
+        			}
         			bms = new Bitmap[3];
-        			for(int i=0;i<3;i++){
+        			for(int i=0;i<3 && i<list.size();i++){
         				Log.i("lty", list.get(i).resourceId + "==" + "imageUrl:" + list.get(i).imageUrl);
         				bms[i] = DownloadImageUtil.downloadImage(list.get(i).getImageUrl());
         			}

@@ -86,10 +86,14 @@ public class LauncherServiceTest {
         StatManager.getInstance(app).onAction(StatManager.TYPE_STORE_ACTION, "detail", "ZT01", StatManager.ACTION_CLICK, "tile");
         assertEquals(Arrays.asList("1#$&ZT01#$&detail_tile"), Files.readAllLines(queue.toPath()));
 
+        // Two events in quick succession: the queued one is still sent once, and first.
         shadowOf(cm).setActiveNetworkInfo(network);
         StatManager.getInstance(app).onAction(StatManager.TYPE_STORE_ACTION, "detail", "AD_7", StatManager.ACTION_DISPLAY, "apply");
-        assertTrue(waitFor(() -> service.actions().size() == 2));
-        assertEquals(Arrays.asList("null 1 ZT01 detail_tile", "null 0 AD_7 detail_apply"), service.actions());
+        StatManager.getInstance(app).onAction(StatManager.TYPE_STORE_ACTION, "detail", "ZT02", StatManager.ACTION_CLICK, "tile");
+        assertTrue(waitFor(() -> service.actions().containsAll(
+                Arrays.asList("null 0 AD_7 detail_apply", "null 1 ZT02 detail_tile"))));
+        assertEquals(3, service.actions().size());
+        assertEquals("null 1 ZT01 detail_tile", service.actions().get(0));
         assertFalse(queue.exists());
     }
 }

@@ -4,6 +4,7 @@ import static com.milarix.themeapk.TestSupport.centerPixel;
 import static com.milarix.themeapk.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,26 @@ public class ThemeScreenTest {
             Intent view = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals(Uri.parse("market://details?id=com.example.theme.green"), view.getData());
+        } finally {
+            service.stop();
+        }
+    }
+
+    @Test
+    public void fewerThanThreeAssociatedResourcesFillOnlyTheirTiles() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        LauncherServiceStub service = new LauncherServiceStub(app.getString(R.string.launcher_service_url));
+        service.data().setProperty("associate." + app.getString(R.string.resource_id),
+                "ZT01,Red,red.png,market://details?id=com.example.theme.red");
+        try {
+            ThemeAPKActivity activity = Robolectric.buildActivity(ThemeAPKActivity.class).setup().get();
+            ImageView one = activity.findViewById(R.id.associate_one);
+            ImageView two = activity.findViewById(R.id.associate_two);
+            assertTrue(waitFor(() -> one.getDrawable() != null));
+            assertEquals(0xFFE53935, centerPixel(one));
+            assertNull(two.getDrawable());
+            two.performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
         } finally {
             service.stop();
         }

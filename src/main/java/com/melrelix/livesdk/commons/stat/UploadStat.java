@@ -49,22 +49,26 @@ public class UploadStat {
 	}
 
 	private static void upload(final StatEvent event, final Context context) {
-		// Each event gets its own thread, so process returns at once when online.
+		// Each event gets its own thread, so process returns at once when online. These threads take
+		// turns, so none reads or appends to the queue file while another replays and deletes it.
 		new Thread() {
 			public void run() {
+				synchronized (UploadStat.class) {
 				File file = new File(context.getFilesDir(), STATFILENAME);
+				TTransport mTransport = null;
 				try {
 					Class<TLauncherService.Iface> c = TLauncherService.Iface.class;
 					ThriftTransportPool mPool = new ThriftTransportPool(context);
-					TTransport mTransport = mPool.createTransport();
+					mTransport = mPool.createTransport();
 					TCompactProtocol mThriftProtocol = new TCompactProtocol(mTransport);
 					TLauncherService.Iface client = ClientInterfaceFactory.getClientInterface(c,
 							mThriftProtocol);
 					TUserInfo userInfo = UserInfoHelper.getUserInfo(context);
+					BufferedReader br = null;
 					try {
 						// Upload events saved while offline first
 						if (file.exists()) {
-							BufferedReader br = new BufferedReader(
+							br = new BufferedReader(
 									new FileReader(file));
 							String line = null;
 							while ((line = br.readLine()) != null) {
@@ -94,6 +98,10 @@ public class UploadStat {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						if (br != null) {
+							br.close();
+						}
 					}
 					TResourceAction resourceAction = new TResourceAction();
 					resourceAction.actionType = event.actionType;
@@ -116,6 +124,11 @@ public class UploadStat {
 					} catch (IOException e1) {
 						e1.printStackTrace();
 					}
+				} finally {
+					if (mTransport != null) {
+						mTransport.close();
+					}
+				}
 				}
 			}
 		}.start();
