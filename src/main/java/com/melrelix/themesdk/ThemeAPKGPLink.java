@@ -28,12 +28,10 @@ public class ThemeAPKGPLink {
     public static TThemeApk getThemeAPKGPLink(Context context){
         TTransport mTransport = null;
         try {
-            TLauncherService.Iface mClient = null;
-            ThriftTransportPool mPool;
-            mPool = new ThriftTransportPool(context);
+            ThriftTransportPool mPool = new ThriftTransportPool(context);
             mTransport = mPool.createTransport();
             TProtocol mThriftProtocol = new TCompactProtocol(mTransport);
-            mClient = ClientInterfaceFactory.getClientInterface(TLauncherService.Iface.class, mThriftProtocol);
+            TLauncherService.Iface mClient = ClientInterfaceFactory.getClientInterface(TLauncherService.Iface.class, mThriftProtocol);
 
             TUserInfo userInfo = UserInfoHelper.getUserInfo(context);
 
@@ -51,8 +49,7 @@ public class ThemeAPKGPLink {
             req.setRefer(refer);
 
             NqLog.d("getThemeAPKGPLink");
-            TThemeApk rs = mClient.getThemeApk(userInfo, req);
-            return rs;
+            return mClient.getThemeApk(userInfo, req);
 
 
         } catch (TLauncherException e) {

@@ -108,8 +108,7 @@ public class ThemeAPKActivity extends Activity implements View.OnClickListener {
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            int arg = msg.arg1;
-            Bitmap bitmap = mBitmap[arg];
+            Bitmap bitmap = mBitmap[msg.arg1];
             if(bitmap != null){
                 blur(bitmap,mPrivewBg);
             }
@@ -231,16 +230,14 @@ public class ThemeAPKActivity extends Activity implements View.OnClickListener {
                     mPageIndicater[i].setVisibility(View.GONE);
                 }
             }
-            MyPagerAdapter mPagerAdapter = new MyPagerAdapter(this, mThemePreviewList, mHandler); 
-            viewPager.setAdapter(mPagerAdapter);
+            viewPager.setAdapter(new MyPagerAdapter(this, mThemePreviewList, mHandler));
             // Keeps every page (at most 4) alive so swiping never rebuilds them.
             viewPager.setOffscreenPageLimit(TOTAL_COUNT);
             viewPager.setCurrentItem(mShowItem);
             viewPager.setPageMargin(
             getResources().getDimensionPixelSize(R.dimen.nq_theme_detail_page_margin));
             viewPager.setPageTransformer(true, new ZoomOutPageTransformer(0.95f));
-            MyOnPageChangeListener myOnPageChangeListener = new MyOnPageChangeListener();
-            viewPager.setOnPageChangeListener(myOnPageChangeListener);
+            viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
             // Touches anywhere in the preview area are forwarded so the whole area drives the
             // pager.
             llPreview.setOnTouchListener(new View.OnTouchListener(){
@@ -286,7 +283,7 @@ public class ThemeAPKActivity extends Activity implements View.OnClickListener {
         
         viewPager = (ViewPager)findViewById(R.id.view_pager);
         mPrivewBg = (ImageView)findViewById(R.id.priview_bg);
-        llPreview = (View)findViewById(R.id.ll_preview);
+        llPreview = findViewById(R.id.ll_preview);
         
         mPageIndicater[0] = (ImageView)findViewById(R.id.page_one);
         mPageIndicater[1] = (ImageView)findViewById(R.id.page_two);
@@ -382,11 +379,11 @@ public class ThemeAPKActivity extends Activity implements View.OnClickListener {
     private void blur(Bitmap bkg, ImageView view) {
         if(!bkg.isRecycled()){
         float scaleFactor = 16;
-            float radius = 2;
+            int radius = 2;
             Matrix mm1 = new Matrix();
             mm1.postScale(1 / scaleFactor, 1 / scaleFactor);
             Bitmap resizeBmp1 = Bitmap.createBitmap(bkg, 0, 0, bkg.getWidth(), bkg.getHeight(), mm1, true);
-            resizeBmp1 = FastBlur.doBlur(resizeBmp1, (int) radius, true);
+            resizeBmp1 = FastBlur.doBlur(resizeBmp1, radius, true);
     
             Matrix mmm = new Matrix();
             mmm.postScale(scaleFactor, scaleFactor);

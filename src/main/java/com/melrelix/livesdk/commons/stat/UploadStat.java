@@ -57,12 +57,11 @@ public class UploadStat {
 				File file = new File(context.getFilesDir(), STATFILENAME);
 				TTransport mTransport = null;
 				try {
-					Class<TLauncherService.Iface> c = TLauncherService.Iface.class;
 					ThriftTransportPool mPool = new ThriftTransportPool(context);
 					mTransport = mPool.createTransport();
 					TCompactProtocol mThriftProtocol = new TCompactProtocol(mTransport);
-					TLauncherService.Iface client = ClientInterfaceFactory.getClientInterface(c,
-							mThriftProtocol);
+					TLauncherService.Iface client = ClientInterfaceFactory.getClientInterface(
+							TLauncherService.Iface.class, mThriftProtocol);
 					TUserInfo userInfo = UserInfoHelper.getUserInfo(context);
 					BufferedReader br = null;
 					try {
