@@ -43,7 +43,7 @@ public class ThemeAPKGPLink {
             TThemeApkReq req = new TThemeApkReq();
             req.setApkPakageName(context.getPackageName());
 
-            String refer = SharePreferenceUtils.readString(context, "Refer_Source");
+            String refer = SharePreferenceUtils.readString(context, SharePreferenceUtils.KEY_REFER);
             Log.i("ThemeDev", "refer:===themeAPKGPlink:"+refer);
 
             req.setRefer(refer);

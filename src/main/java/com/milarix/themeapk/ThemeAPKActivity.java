@@ -153,22 +153,22 @@ public class ThemeAPKActivity extends Activity implements View.OnClickListener {
         
         mContext = this;
         // Stored on first run, then reused from preferences on later launches.
-        mPackageName = SharePreferenceUtils.readString(this, "PackageName");
+        mPackageName = SharePreferenceUtils.readString(this, SharePreferenceUtils.KEY_PACKAGE_NAME);
         if (TextUtils.isEmpty(mPackageName)) {
             mPackageName = getResources().getString(R.string.package_name);
-            SharePreferenceUtils.writeString(this, "PackageName", mPackageName);
+            SharePreferenceUtils.writeString(this, SharePreferenceUtils.KEY_PACKAGE_NAME, mPackageName);
         }
         
-        mLinkUrl = SharePreferenceUtils.readString(this, "LinkUrl");
+        mLinkUrl = SharePreferenceUtils.readString(this, SharePreferenceUtils.KEY_LINK_URL);
         if (TextUtils.isEmpty(mLinkUrl)) {
             mLinkUrl = "market://details?id=" + mPackageName + "&referrer=utm_source%3D" + getPackageName();
-            SharePreferenceUtils.writeString(this, "LinkUrl", mLinkUrl);
+            SharePreferenceUtils.writeString(this, SharePreferenceUtils.KEY_LINK_URL, mLinkUrl);
         }
         
         // Derived from the stored package, so it follows any stored override rather than the
         // resource.
         mThemeAPKPackageName = mPackageName + "." + getResources().getString(R.string.resource_id);
-        SharePreferenceUtils.writeString(mContext, "ThemeAPK_PackageName", mThemeAPKPackageName);
+        SharePreferenceUtils.writeString(mContext, SharePreferenceUtils.KEY_THEMEAPK_PACKAGENAME, mThemeAPKPackageName);
         requestAndSaveGPLink();
         
         // If listing assets fails, mThemePreviewList stays the empty list and setView skips the
@@ -201,13 +201,13 @@ public class ThemeAPKActivity extends Activity implements View.OnClickListener {
                     mPrefPackageName = themapk.getPakageName();
                     int linkType = themapk.getLinkType();
                     Log.i("liaotianyi", "linkType: " + linkType);
-                    SharePreferenceUtils.writeString(context, "PrefLinkUrl", mPrefLinkUrl);
-                    SharePreferenceUtils.writeString(context, "PrefPackageName", mPrefPackageName);
-                    SharePreferenceUtils.writeString(context, "LinkType", linkType + "");
+                    SharePreferenceUtils.writeString(context, SharePreferenceUtils.KEY_PREF_LINK_URL, mPrefLinkUrl);
+                    SharePreferenceUtils.writeString(context, SharePreferenceUtils.KEY_PREF_PACKAGE_NAME, mPrefPackageName);
+                    SharePreferenceUtils.writeString(context, SharePreferenceUtils.KEY_LINK_TYPE, linkType + "");
                 } catch (Exception e) {
                     Log.i(TAG, "RuntimeException " + e.getMessage());
-                    mPrefLinkUrl = SharePreferenceUtils.readString(context, "PrefLinkUrl");
-                    mPrefPackageName = SharePreferenceUtils.readString(context, "PrefPackageName");
+                    mPrefLinkUrl = SharePreferenceUtils.readString(context, SharePreferenceUtils.KEY_PREF_LINK_URL);
+                    mPrefPackageName = SharePreferenceUtils.readString(context, SharePreferenceUtils.KEY_PREF_PACKAGE_NAME);
                 }
             }
         }).start();
@@ -313,7 +313,7 @@ public class ThemeAPKActivity extends Activity implements View.OnClickListener {
                 String packageName = mPrefPackageName;
                 if (TextUtils.isEmpty(packageName)) {
                     Log.i(TAG, "无网" + packageName);
-                    packageName = SharePreferenceUtils.readString(this, "Refer_Source");
+                    packageName = SharePreferenceUtils.readString(this, SharePreferenceUtils.KEY_REFER);
                     if (TextUtils.isEmpty(packageName) || !PackageUtils.isAppInstalled(this, packageName)) {
                         Log.i(TAG, "无Refer" + packageName);
                         packageName = BroadcastUtil.getLauncherPackageName(this);

@@ -15,8 +15,8 @@ public class SharePreferenceUtils {
 	public static final String KEY_PREF_LINK_URL = "PrefLinkUrl";
 	
 	public static void writeString(Context context, String key, String val) {
-		// Every key lives in the one "ThemeApkSettings" file, opened in private mode (0).
-		SharedPreferences settings = context.getSharedPreferences(FILE_NAME, 0);
+		// Every key lives in the one "ThemeApkSettings" file, opened in private mode.
+		SharedPreferences settings = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(key, val);
 		// commit writes synchronously and blocks the caller until the write finishes.
@@ -24,7 +24,7 @@ public class SharePreferenceUtils {
 	}
 	
 	public static String readString(Context context, String key) {
-		SharedPreferences settings = context.getSharedPreferences(FILE_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 		// Missing keys read as "", the same as a stored empty value.
 		return settings.getString(key, "");
 	}
