@@ -380,14 +380,14 @@ public class ThemeAPKActivity extends Activity implements View.OnClickListener {
         if(!bkg.isRecycled()){
         float scaleFactor = 16;
             int radius = 2;
-            Matrix mm1 = new Matrix();
-            mm1.postScale(1 / scaleFactor, 1 / scaleFactor);
-            Bitmap resizeBmp1 = Bitmap.createBitmap(bkg, 0, 0, bkg.getWidth(), bkg.getHeight(), mm1, true);
+            Matrix downScale = new Matrix();
+            downScale.postScale(1 / scaleFactor, 1 / scaleFactor);
+            Bitmap resizeBmp1 = Bitmap.createBitmap(bkg, 0, 0, bkg.getWidth(), bkg.getHeight(), downScale, true);
             resizeBmp1 = FastBlur.doBlur(resizeBmp1, radius, true);
     
-            Matrix mmm = new Matrix();
-            mmm.postScale(scaleFactor, scaleFactor);
-            Bitmap resizeBmp = Bitmap.createBitmap(resizeBmp1, 0, 0, resizeBmp1.getWidth(), resizeBmp1.getHeight(), mmm, true);
+            Matrix upScale = new Matrix();
+            upScale.postScale(scaleFactor, scaleFactor);
+            Bitmap resizeBmp = Bitmap.createBitmap(resizeBmp1, 0, 0, resizeBmp1.getWidth(), resizeBmp1.getHeight(), upScale, true);
             view.setImageBitmap(resizeBmp);
         }
     }
